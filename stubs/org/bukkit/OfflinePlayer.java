@@ -1,0 +1,11 @@
+// Stand-in for the Spigot API of the Minecraft server (not the real API): only what the plugin calls.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+    String getName();
+
+    UUID getUniqueId();
+}

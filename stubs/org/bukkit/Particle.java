@@ -1,0 +1,6 @@
+// Stand-in for the Spigot API of the Minecraft server (not the real API): only what the plugin calls.
+package org.bukkit;
+
+public enum Particle {
+    EXPLOSION, FIREWORK, TOTEM_OF_UNDYING
+}

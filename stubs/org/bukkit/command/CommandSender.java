@@ -1,0 +1,9 @@
+// Stand-in for the Spigot API of the Minecraft server (not the real API): only what the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    String getName();
+}

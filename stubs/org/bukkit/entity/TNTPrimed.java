@@ -1,0 +1,11 @@
+// Stand-in for the Spigot API of the Minecraft server (not the real API): only what the plugin calls.
+package org.bukkit.entity;
+
+public class TNTPrimed {
+
+    private int fuseTicks = 80;
+
+    public void setFuseTicks(int fuseTicks) {
+        this.fuseTicks = fuseTicks;
+    }
+}
