@@ -1175,6 +1175,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
                 openLuckyMenu(player);
             }
             case 51 -> {
+                reloadConfig();
                 player.sendMessage(prefix + "§cᴅᴇɢɪsɪᴋʟɪᴋʟᴇʀ ɪᴘᴛᴀʟ ᴇᴅɪʟᴅɪ.");
                 player.closeInventory();
             }

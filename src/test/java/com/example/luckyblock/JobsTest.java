@@ -175,6 +175,15 @@ class JobsTest extends PluginTestBase {
     }
 
     @Test
+    void cancelDropsUnsavedChanges() {
+        command(op, "/luckyblock settings");
+        click(12, 51);
+        assertNull(title(op));
+        command(op, "/luckyblock settings");
+        assertEquals(Material.LIME_DYE, slot(op, 12).getType());
+    }
+
+    @Test
     void chosenMaterialIsUsedAfterSave() {
         command(op, "/luckyblock settings");
         click(10, 11);
