@@ -139,12 +139,13 @@ public class Server {
     public void dispatchCommand(CommandSender sender, String commandLine) {
         print(sender.getName() + " issued server command: " + commandLine);
         String[] words = commandLine.trim().replaceFirst("^/", "").split(" +");
-        JavaPlugin plugin = commands.get(words[0].toLowerCase());
+        String name = words[0].toLowerCase();
+        JavaPlugin plugin = commands.get(name);
         if (plugin == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return;
         }
-        plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length));
+        plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     public void chat(Player player, String message) {

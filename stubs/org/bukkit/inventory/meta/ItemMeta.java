@@ -63,9 +63,8 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public boolean equals(Object other) {
-        return other != null && other.getClass() == getClass() && Objects.equals(((ItemMeta) other).displayName, displayName)
-                && Objects.equals(((ItemMeta) other).lore, lore) && ((ItemMeta) other).enchants.equals(enchants)
-                && ((ItemMeta) other).flags.equals(flags);
+        return other instanceof ItemMeta meta && other.getClass() == getClass() && Objects.equals(meta.displayName, displayName)
+                && Objects.equals(meta.lore, lore) && meta.enchants.equals(enchants) && meta.flags.equals(flags);
     }
 
     @Override

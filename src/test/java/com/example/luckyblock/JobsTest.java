@@ -14,14 +14,9 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
-import org.yaml.snakeyaml.Yaml;
 
 // One test for each job in JOBS.md, in its order.
 class JobsTest extends PluginTestBase {
-
-    Map<String, Object> savedConfig() throws IOException {
-        return new Yaml().load(Files.readString(data("config.yml").toPath()));
-    }
 
     @Test
     void startWritesConfigAndLogsBannerStopSavesFiles() {

@@ -46,9 +46,13 @@ abstract class PluginTestBase {
         return new File(plugins, "LuckyBlock/" + name);
     }
 
+    Map<String, Object> savedConfig() throws IOException {
+        return new Yaml().load(Files.readString(data("config.yml").toPath()));
+    }
+
     // Edits config.yml on disk as an admin would; then /luckyblock reload.
     void config(Object... pairs) throws IOException {
-        Map<String, Object> values = new Yaml().load(Files.readString(data("config.yml").toPath()));
+        Map<String, Object> values = savedConfig();
         for (int i = 0; i < pairs.length; i += 2) {
             values.put((String) pairs[i], pairs[i + 1]);
         }
