@@ -1433,21 +1433,21 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
                 case 1 -> {
                     if (blindnessEnabled) {
                         player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 100, 1));
-                        player.sendMessage(prefix + "§8&lɢᴏᴢʟᴇʀɪɴ ᴋᴀʀᴀʀᴅɪ!");
+                        player.sendMessage(prefix + "§8§lɢᴏᴢʟᴇʀɪɴ ᴋᴀʀᴀʀᴅɪ!");
                         addRecentDrop("&f" + player.getName() + " &7- &8Korluk"); 
                     }
                 }
                 case 2 -> {
                     if (levitationEnabled) {
                         player.addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 60, 4));
-                        player.sendMessage(prefix + "§f&lʜᴀᴠᴀʏᴀ ᴋᴀʟᴋɪʏᴏʀsᴜɴ!");
+                        player.sendMessage(prefix + "§f§lʜᴀᴠᴀʏᴀ ᴋᴀʟᴋɪʏᴏʀsᴜɴ!");
                         addRecentDrop("&f" + player.getName() + " &7- &fYukselme"); 
                     }
                 }
                 case 3 -> {
                     if (lightningEnabled) {
                         location.getWorld().strikeLightning(location);
-                        player.sendMessage(prefix + "§3&lʏɪʟᴅɪʀɪᴍ ᴅᴜsᴛᴜ!");
+                        player.sendMessage(prefix + "§3§lʏɪʟᴅɪʀɪᴍ ᴅᴜsᴛᴜ!");
                         addRecentDrop("&f" + player.getName() + " &7- &3Yildirim"); 
                     }
                 }

@@ -45,6 +45,7 @@ class RulesTest extends PluginTestBase {
             seen.addAll(hits);
         }
         assertEquals(4, seen.size());
+        assertTrue(op.getMessages().stream().noneMatch(m -> m.matches("(?s).*&[0-9a-fk-or].*")));
         config("tnt-trap-enabled", false, "blindness-enabled", false, "levitation-enabled", false, "lightning-enabled", false);
         for (int i = 0; i < 40; i++) {
             String printed = openLucky(op);
