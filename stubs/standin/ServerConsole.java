@@ -43,7 +43,7 @@ public final class ServerConsole {
         String[] words = line.split(" +");
         List<String> flags = Arrays.asList(words);
         if (words[0].equals("join") && words.length > 1) {
-            server.join(words[1], flags.contains("op"));
+            server.join(words[1], flags.contains("op"), Arrays.stream(words, 2, words.length).filter(word -> !word.equals("op")).toArray(String[]::new));
             return;
         }
         if (words[0].equals("console") && words.length > 1 && words[1].startsWith("/")) {
@@ -61,7 +61,7 @@ public final class ServerConsole {
         } else if (action.equals("chat") && words.length > 2) {
             server.chat(player, line.split(" +", 3)[2]);
         } else if (action.equals("click") && words.length > 2) {
-            server.click(player, Integer.parseInt(words[2]), flags.contains("right"), flags.contains("shift"));
+            server.click(player, Integer.parseInt(words[2]), flags.contains("right"), flags.contains("shift"), flags.contains("own"));
         } else if (action.equals("place") && words.length == 6) {
             server.place(player, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]));
         } else if (action.equals("break") && words.length == 5) {

@@ -98,8 +98,8 @@ public class Server {
         commands.clear();
     }
 
-    public Player join(String name, boolean op) {
-        Player player = new Player(this, name, op);
+    public Player join(String name, boolean op, String... permissions) {
+        Player player = new Player(this, name, op, permissions);
         online.put(name, player);
         known.put(player.getUniqueId(), player);
         print(name + " joined the game");
@@ -157,12 +157,17 @@ public class Server {
     }
 
     public void click(Player player, int slot, boolean right, boolean shift) {
+        click(player, slot, right, shift, false);
+    }
+
+    // own: the slot is in the player's own inventory, below the open menu
+    public void click(Player player, int slot, boolean right, boolean shift, boolean own) {
         InventoryView view = player.getOpenInventory();
         if (view == null) {
             print(player.getName() + " has no menu open");
             return;
         }
-        pluginManager.callEvent(new InventoryClickEvent(view, player, slot, right, shift));
+        pluginManager.callEvent(new InventoryClickEvent(view, own ? player.getInventory() : view.getTopInventory(), player, slot, right, shift));
     }
 
     public void place(Player player, int slot, int x, int y, int z) {
@@ -191,6 +196,10 @@ public class Server {
         print(player.getName() + " broke " + type + " at " + x + " " + y + " " + z);
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         pluginManager.callEvent(event);
+        if (event.isCancelled()) {
+            print("the break was cancelled: the " + type + " stays");
+            return;
+        }
         block.setType(Material.AIR);
         if (event.isDropItems()) {
             world.dropItemNaturally(block.getLocation().add(0.5, 0.5, 0.5), new ItemStack(type));

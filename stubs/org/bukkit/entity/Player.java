@@ -5,6 +5,7 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.OfflinePlayer;
@@ -20,16 +21,18 @@ public class Player implements CommandSender, OfflinePlayer {
     private final String name;
     private final UUID uniqueId;
     private final boolean op;
+    private final Set<String> permissions;
     private final List<String> messages = new ArrayList<>();
     private final Inventory inventory = new Inventory(36, "Inventory");
     private InventoryView openInventory;
 
-    public Player(Server server, String name, boolean op) {
+    public Player(Server server, String name, boolean op, String... permissions) {
         this.server = server;
         this.name = name;
         // the same UUID for the same name on every start, as an offline-mode server gives it
         this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         this.op = op;
+        this.permissions = Set.of(permissions);
     }
 
     @Override
@@ -42,9 +45,9 @@ public class Player implements CommandSender, OfflinePlayer {
         return uniqueId;
     }
 
-    // no permission is granted here, so an op has them all and others none
+    // an op has every permission; others only those the server granted at join
     public boolean hasPermission(String permission) {
-        return op;
+        return op || permissions.contains(permission);
     }
 
     @Override

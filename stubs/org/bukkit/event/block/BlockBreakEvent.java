@@ -10,6 +10,7 @@ public class BlockBreakEvent {
     private final Player player;
     private boolean dropItems = true;
     private int expToDrop;
+    private boolean cancelled;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -34,5 +35,13 @@ public class BlockBreakEvent {
 
     public void setExpToDrop(int expToDrop) {
         this.expToDrop = expToDrop;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

@@ -2,20 +2,23 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent {
 
     private final InventoryView view;
+    private final Inventory clickedInventory;
     private final Player whoClicked;
     private final int slot;
     private final boolean right;
     private final boolean shift;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, Player whoClicked, int slot, boolean right, boolean shift) {
+    public InventoryClickEvent(InventoryView view, Inventory clickedInventory, Player whoClicked, int slot, boolean right, boolean shift) {
         this.view = view;
+        this.clickedInventory = clickedInventory;
         this.whoClicked = whoClicked;
         this.slot = slot;
         this.right = right;
@@ -31,7 +34,11 @@ public class InventoryClickEvent {
     }
 
     public ItemStack getCurrentItem() {
-        return view.getTopInventory().getItem(slot);
+        return clickedInventory.getItem(slot);
+    }
+
+    public Inventory getClickedInventory() {
+        return clickedInventory;
     }
 
     public int getSlot() {

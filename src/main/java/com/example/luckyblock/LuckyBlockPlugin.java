@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,7 +56,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
     private final Random random = new Random();
     private String prefix;
     private Material luckyBlockMaterial;
-    private final Map<UUID, String> editingPlayers = new HashMap<>();
+    private final Map<UUID, String> editingPlayers = new ConcurrentHashMap<>();
     
     // Hex renk destegi
     private static final Pattern HEX_PATTERN = Pattern.compile("&#([A-Fa-f0-9]{6})");
@@ -970,7 +971,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         Material[] materials = {Material.SPONGE, Material.GOLD_BLOCK, Material.DIAMOND_BLOCK,
                 Material.EMERALD_BLOCK, Material.BEACON, Material.ENCHANTING_TABLE,
                 Material.ENDER_CHEST, Material.NETHERITE_BLOCK};
-        int[] slots = {10, 11, 12, 13, 14, 15, 16};
+        int[] slots = {10, 11, 12, 13, 14, 15, 16, 17};
 
         for (int i = 0; i < materials.length && i < slots.length; i++) {
             ItemStack item = new ItemStack(materials[i]);
@@ -1002,11 +1003,16 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== ANA MENU TIKLAMA =====
         if (title.equals(translateColors("&6&l✦ &e&lʟᴜᴄᴋʏ ʙʟᴏᴄᴋ &6&l✦"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             if (event.getSlot() == 20 && clicked.getType() == luckyBlockMaterial) {
                 player.getInventory().addItem(createLuckyBlockItem());
                 player.sendMessage(prefix + "§aʙɪʀ ʟᴜᴄᴋʏ ʙʟᴏᴄᴋ ᴀʟᴅɪɴ!");
                 player.closeInventory();
             } else if (event.getSlot() == 22 && clicked.getType() == Material.COMPARATOR) {
+                if (!player.hasPermission("luckyblock.settings")) {
+                    player.sendMessage(prefix + "§cʏᴇᴛᴋɪɴ ʏᴏᴋ!");
+                    return;
+                }
                 openSettingsMenu(player);
             } else if (event.getSlot() == 24 && clicked.getType() == Material.BOOK) {
                 player.sendMessage(prefix + "§eʙɪʟɢɪ ᴍᴇɴᴜsᴜ! §7(/luckyblock help)");
@@ -1050,6 +1056,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== AYARLAR MENUSU TIKLAMA =====
         if (title.equals(translateColors("&c&l⚙ ᴀʏᴀʀʟᴀʀ ᴍᴇɴᴜsᴜ ⚙"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             handleSettingsClick(player, clicked, event.getSlot());
             return;
         }
@@ -1057,6 +1064,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== ISIM DUZENLEME MENUSU TIKLAMA =====
         if (title.equals(translateColors("&e&l✎ ɪsɪᴍ ᴅᴜᴢᴇɴʟᴇ ✎"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             if (event.getSlot() == 13 && clicked.getType() == Material.WRITABLE_BOOK) {
                 player.closeInventory();
                 editingPlayers.put(player.getUniqueId(), "name");
@@ -1070,6 +1078,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== PREFIX DUZENLEME MENUSU TIKLAMA =====
         if (title.equals(translateColors("&6&l✎ ᴘʀᴇғɪx ᴅᴜᴢᴇɴʟᴇ ✎"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             if (event.getSlot() == 13 && clicked.getType() == Material.WRITABLE_BOOK) {
                 player.closeInventory();
                 editingPlayers.put(player.getUniqueId(), "prefix");
@@ -1083,6 +1092,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== YENIDEN YUKLE MENUSU TIKLAMA =====
         if (title.equals(translateColors("&a&l↻ ʏᴇɴɪʟᴇᴍᴇ ʟᴏɢʟᴀʀɪ ↻"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             if (event.getSlot() == 30 && clicked.getType() == Material.LIME_WOOL) {
                 reloadConfig();
                 loadConfig();
@@ -1097,6 +1107,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== ODUL ORANLARI MENUSU TIKLAMA =====
         if (title.equals(translateColors("&e&l✦ ᴏᴅᴜʟ ᴏʀᴀɴʟᴀʀɪ ✦"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             handleRatesClick(player, clicked, event.getSlot(), event.isLeftClick(), event.isRightClick(), event.isShiftClick());
             return;
         }
@@ -1104,6 +1115,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         // ===== MALZEME SECIM MENUSU TIKLAMA =====
         if (title.equals(translateColors("&e&l✦ ᴍᴀʟᴢᴇᴍᴇ sᴇᴄ ✦"))) {
             event.setCancelled(true);
+            if (event.getClickedInventory() != event.getView().getTopInventory()) return;
             if (clicked.getType() == Material.BLACK_STAINED_GLASS_PANE ||
                     clicked.getType() == Material.YELLOW_STAINED_GLASS_PANE) return;
             String matName = clicked.getType().name();
@@ -1291,8 +1303,6 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
 
         Player player = event.getPlayer();
         Location loc = block.getLocation();
-        luckyLocations.remove(key);
-        saveLocations();
 
         event.setDropItems(false);
         event.setExpToDrop(0);
@@ -1305,10 +1315,13 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
             if (last != null && now - last < cooldownMs) {
                 long remain = (cooldownMs - (now - last)) / 1000 + 1;
                 player.sendMessage(prefix + "§cʙᴇᴋʟᴇᴍᴇ sᴜʀᴇsɪ! §7" + remain + "sɴ sᴏɴʀᴀ ᴛᴇᴋʀᴀʀ ᴀᴄᴀʙɪʟɪʀsɪɴ.");
+                event.setCancelled(true);
                 return;
             }
             cooldowns.put(player.getUniqueId(), now);
         }
+        luckyLocations.remove(key);
+        saveLocations();
 
         giveRandomReward(player, loc);
         incrementStat(player);
@@ -1510,7 +1523,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
                 ItemStack lucky = createLuckyBlockItem();
                 lucky.setAmount(Math.min(amount, 64));
                 player.getInventory().addItem(lucky);
-                player.sendMessage(prefix + "§a" + amount + "x ʟᴜᴄᴋʏ ʙʟᴏᴄᴋ ᴠᴇʀɪʟᴅɪ!");
+                player.sendMessage(prefix + "§a" + lucky.getAmount() + "x ʟᴜᴄᴋʏ ʙʟᴏᴄᴋ ᴠᴇʀɪʟᴅɪ!");
                 return true;
             }
 

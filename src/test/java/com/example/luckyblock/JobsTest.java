@@ -44,6 +44,7 @@ class JobsTest extends PluginTestBase {
         assertEquals("Lucky Block", name(item));
         assertEquals("[ᴋɪʀ ᴠᴇ sᴀɴsɪɴɪ ᴅᴇɴᴇ!]", lore(item));
         command(op, "/luckyblock give 100");
+        assertTrue(lastMessage(op).endsWith("64x ʟᴜᴄᴋʏ ʙʟᴏᴄᴋ ᴠᴇʀɪʟᴅɪ!"));
         assertEquals(66, item.getAmount() + op.getInventory().getItem(1).getAmount());
     }
 
@@ -120,6 +121,11 @@ class JobsTest extends PluginTestBase {
             click(40);
             assertEquals(MAIN, title(op));
         }
+        Player alex = server.join("Alex", false, "luckyblock.menu");
+        command(alex, "/luckyblock");
+        server.click(alex, 22, false, false);
+        assertEquals(MAIN, title(alex));
+        assertTrue(lastMessage(alex).endsWith(DENIED));
     }
 
     @Test
@@ -156,7 +162,10 @@ class JobsTest extends PluginTestBase {
         Map<Integer, String> toggles = Map.of(12, "drop-items-enabled", 13, "sounds-enabled", 14, "particles-enabled",
                 15, "creeper-enabled", 16, "tnt-trap-enabled", 19, "blindness-enabled", 20, "levitation-enabled",
                 21, "lightning-enabled", 22, "broadcast-rare");
+        op.getInventory().setItem(12, new ItemStack(Material.DIAMOND));
         command(op, "/luckyblock settings");
+        server.click(op, 12, false, false, true);
+        assertEquals(Material.LIME_DYE, slot(op, 12).getType());
         for (int slot : toggles.keySet()) {
             click(slot);
             assertEquals(Material.GRAY_DYE, slot(op, slot).getType());
@@ -180,8 +189,11 @@ class JobsTest extends PluginTestBase {
 
     @Test
     void chosenMaterialIsUsedAfterSave() {
+        op.getInventory().setItem(12, new ItemStack(Material.DIAMOND));
         command(op, "/luckyblock settings");
-        click(10, 11);
+        click(10);
+        server.click(op, 12, false, false, true);
+        click(11);
         assertNull(title(op));
         command(op, "/luckyblock settings");
         click(47);

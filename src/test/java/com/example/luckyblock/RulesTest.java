@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ class RulesTest extends PluginTestBase {
     }
 
     @Test
-    void secondBreakWithinCooldownOnlyGetsWaitMessage() throws IOException {
+    void secondBreakWithinCooldownGetsWaitMessageAndKeepsTheBlock() throws IOException {
         onlyRate("rate-diamond");
         config("cooldown-enabled", true);
         openLucky(op);
@@ -83,6 +84,10 @@ class RulesTest extends PluginTestBase {
         assertFalse(printed.contains("DIAMOND"));
         command(op, "/luckyblock stats");
         assertTrue(lastMessage(op).endsWith(": 1"));
+        assertEquals(List.of("world;0;64;2"), Files.readAllLines(data("lucky_locations.txt").toPath()));
+        config("cooldown-enabled", false);
+        server.breakBlock(op, 0, 64, 2);
+        assertTrue(out().contains("drop DIAMOND x5"));
     }
 
     @Test
