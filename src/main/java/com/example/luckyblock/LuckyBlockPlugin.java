@@ -838,7 +838,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         player.openInventory(inv);
     }
 
-    // ==================== 5. YENIDEN YUKLE MENUSU ====================
+    // ==================== YENIDEN YUKLE MENUSU ====================
     public void openReloadLogsMenu(Player player) {
         Inventory inv = Bukkit.createInventory(null, 36, translateColors("&a&l↻ ʏᴇɴɪʟᴇᴍᴇ ʟᴏɢʟᴀʀɪ ↻"));
 
@@ -918,7 +918,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         player.openInventory(inv);
     }
 
-    // ==================== 6. ODUL ORANLARI MENUSU ====================
+    // ==================== ODUL ORANLARI MENUSU ====================
     public void openRatesMenu(Player player) {
         Inventory inv = Bukkit.createInventory(null, 54, translateColors("&e&l✦ ᴏᴅᴜʟ ᴏʀᴀɴʟᴀʀɪ ✦"));
 
@@ -990,7 +990,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         player.openInventory(inv);
     }
 
-    // ==================== 7. TAM ENVANTER TIKLAMA SISTEMI ====================
+    // ==================== TAM ENVANTER TIKLAMA SISTEMI ====================
     @EventHandler
     public void onInventoryClick(InventoryClickEvent event) {
         if (!(event.getWhoClicked() instanceof Player)) return;
@@ -1237,7 +1237,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         }
     }
 
-    // ==================== 8. CHAT DINLEYICILERI ====================
+    // ==================== CHAT DINLEYICILERI ====================
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
         Player player = event.getPlayer();
@@ -1276,7 +1276,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         editingPlayers.remove(event.getPlayer().getUniqueId());
     }
 
-    // ==================== 9. BLOK SISTEMI ====================
+    // ==================== BLOK SISTEMI ====================
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent event) {
         ItemStack item = event.getItemInHand();
@@ -1487,7 +1487,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
         return item;
     }
 
-    // ==================== 10. KOMUTLAR ====================
+    // ==================== KOMUTLAR ====================
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("luckyblock")) {
