@@ -1437,7 +1437,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
             switch (badLuck) {
                 case 0 -> {
                     if (tntEnabled) {
-                        TNTPrimed tnt = (TNTPrimed) location.getWorld().spawn(location, TNTPrimed.class);
+                        TNTPrimed tnt = location.getWorld().spawn(location, TNTPrimed.class);
                         tnt.setFuseTicks(40);
                         player.sendMessage(prefix + "§c§lᴛɴᴛ ᴘᴀᴛʟᴀʏᴀᴄᴀᴋ! ᴋᴀᴄ!");
                         addRecentDrop("&f" + player.getName() + " &7- &cTNT tuzagi"); 
