@@ -371,7 +371,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
             inv.setItem(i, createGlassPane("§7"));
         }
 
-        // Ust effect ramka
+        // Ust kenar
         int[] topBorder = {0, 1, 2, 3, 4, 5, 6, 7, 8};
         Material[] topMats = {Material.GOLD_BLOCK, Material.DIAMOND_BLOCK, Material.EMERALD_BLOCK,
                 Material.REDSTONE_BLOCK, Material.BEACON, Material.REDSTONE_BLOCK,
@@ -381,7 +381,7 @@ public class LuckyBlockPlugin extends JavaPlugin implements Listener {
             inv.setItem(topBorder[i], createDecorItem(topMats[i], topNames[i]));
         }
 
-        // Alt effect ramka
+        // Alt kenar
         int[] botBorder = {36, 37, 38, 39, 40, 41, 42, 43, 44};
         for (int i = 0; i < 9; i++) {
             inv.setItem(botBorder[i], createDecorItem(topMats[i], topNames[i]));
